@@ -1,0 +1,60 @@
+package com.daldezo.allenmajortestpaper.Room;
+
+import android.content.Context;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import app.collections.f_2;
+
+/**
+ * Process-wide single database; the volatile field lets other threads see the instance once it is
+ * published.
+ */
+public abstract class PaperListDatabase extends RoomDatabase {
+    private static volatile PaperListDatabase instance;
+    public static final Companion Companion = new Companion(null);
+
+    public static final PaperListDatabase getInstance() {
+        return instance;
+    }
+
+    public static final void setInstance(PaperListDatabase paperListDatabase) {
+        instance = paperListDatabase;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        // Overload taking Kotlin's default-constructor marker.
+        public Companion(g.t.c.d_2 marker) {
+            this();
+        }
+
+        /**
+         * Fast path returns the cached instance without locking.
+         */
+        public final PaperListDatabase getDatabase(Context context) {
+            f_2.e(context, "context");
+            PaperListDatabase companion = PaperListDatabase.getInstance();
+            if (companion != null) {
+                return companion;
+            }
+            PaperListDatabase paperListDatabase;
+            // Inside the lock the instance is not checked again, so two threads that both miss the
+            // fast path each build a database and the later one replaces the cached instance.
+            synchronized (this) {
+                // The application context is used so the database does not hold on to the caller's
+                // context.
+                RoomDatabase roomDatabase = Room.a(context.getApplicationContext(), PaperListDatabase.class, "paper_database").d();
+                f_2.d(roomDatabase, "Room.databaseBuilder(con\u2026\"paper_database\").build()");
+                paperListDatabase = (PaperListDatabase) roomDatabase;
+                PaperListDatabase.setInstance(paperListDatabase);
+            }
+            return paperListDatabase;
+        }
+    }
+
+    public abstract PaperListDao getPaperListDao();
+}

@@ -1,0 +1,203 @@
+package `in`.midetec.jeemainspapers
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.Toast
+
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.daldezo.allenmajortestpaper.Model.PaperList
+
+import d.a.a.g_2
+
+import `in`.midetec.jeemainspapers.b.OnlineCheck
+import `in`.midetec.jeemainspapers.f.InfoViewModel
+import `in`.midetec.jeemainspapers.f.PaperViewModel
+
+import java.io.File
+
+import kotlinx.android.synthetic.main.fragment_paper_list.*
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+class PaperListFragment : Fragment(), PaperSelectListener {
+
+    private lateinit var onlineCheck: OnlineCheck
+    private lateinit var infoViewModel: InfoViewModel
+    private lateinit var paperViewModel: PaperViewModel
+    private lateinit var progressBar: ProgressBar
+
+    private fun showRatingDialog() {
+        val ratingDialog = g_2.c_2(requireContext())
+        with(ratingDialog) {
+            O(10)
+            P(5.0f)
+            Q("How was your experience with us?")
+            R(R.color.black)
+            K("Not Now")
+            F("Never")
+            L(R.color.green)
+            G(R.color.red)
+            D("Submit Feedback")
+            B("Tell us where we can improve")
+            C("Submit")
+            A("Cancel")
+            N(R.color.colorPrimaryDark)
+            M(R.color.grey_500)
+            J("https://play.google.com/store/apps/details?id=in.midetec.jeemainspapers")
+            H(object : g_2.c_2.c_3 {
+                override fun a(dialog: g_2, starsSelected: Float, fromUser: Boolean) {
+                    dialog.m().setText(R.string.submit)
+                    dialog.l().visibility = View.INVISIBLE
+                    // The submit button is rewired to open the store listing, replacing any
+                    // earlier click action.
+                    dialog.m().setOnClickListener {
+                        val uri =
+                                Uri.parse("https://play.google.com/store/apps/details?id=in.midetec.jeemainspapers")
+                        val goToMarket = Intent(Intent.ACTION_VIEW, uri)
+                        startActivity(goToMarket)
+                        dialog.dismiss()
+                    }
+                }
+            })
+            I(object : g_2.c_2.d_2 {
+                override fun a(dialog: g_2, starsSelected: Float, fromUser: Boolean) {
+                    dialog.m().setText(R.string.submit)
+                    dialog.l().visibility = View.INVISIBLE
+                    // In this handler submit only thanks the user and closes the dialog, without
+                    // leaving the app.
+                    dialog.m().setOnClickListener {
+                        Toast.makeText(requireContext(), "Thank You for Rating:)", Toast.LENGTH_LONG).show()
+                        dialog.dismiss()
+                    }
+                }
+            })
+            z().show()
+        }
+    }
+
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        val toolbar = (activity as AppCompatActivity)
+        toolbar.supportActionBar?.y()
+        progressBar = listProgressBar
+
+        showRatingDialog()
+        onlineCheck = OnlineCheck()
+        val mainActivity = requireContext()
+        val list = ArrayList<PaperList>()
+        val paperListAdapter = PaperListAdapter(mainActivity, list, this)
+        val layoutManager = LinearLayoutManager(requireContext())
+        recycler_view.layoutManager = layoutManager
+        recycler_view.adapter = paperListAdapter
+        paperViewModel = ViewModelProvider(this).get(PaperViewModel::class.java)
+
+        // runBlocking waits for the IO child to finish, so the calling thread stays blocked until
+        // loadPapers returns and the list is loaded before observation starts.
+        runBlocking {
+            launch(Dispatchers.IO) {
+                paperViewModel.loadPapers()
+            }
+
+        }
+
+
+        // Observing with the activity as owner keeps this observer alive past this view, for as
+        // long as the activity lives.
+        paperViewModel.getPaperList().observe(requireActivity(), Observer {
+            // An empty list while online leaves the progress bar showing; only an empty list while
+            // offline leaves for the no-connection screen.
+            if (it.isNotEmpty()) {
+                progressBar.visibility = View.INVISIBLE
+                // The cast assumes the LiveData holds an ArrayList; any other List type throws
+                // here.
+                paperListAdapter.updatePapers(it as ArrayList<PaperList>)
+            } else {
+                if (!onlineCheck.isOnline(requireContext())) {
+                    findNavController().navigate(R.id.action_paperListFragment_to_noConnFragment)
+                }
+            }
+        })
+        showRatingDialog()
+        // Tied to viewLifecycleOwner, so the callback is removed when this view is destroyed.
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            private var lastBackPressTime: Long = 0
+            private var backToast: Toast? = null
+
+            // A second back press within two seconds exits the app
+            override fun handleOnBackPressed() {
+                // The first press always falls through, since lastBackPressTime starts at 0; e.g.
+                // presses at 10000 and 11500 exit, presses at 10000 and 12500 only show the toast
+                // again.
+                if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
+                    // Cancelling the pending toast keeps it from lingering after exit.
+                    backToast?.cancel()
+                    (activity as HomeActivity).exitApp()
+                    return
+                } else {
+                    backToast = Toast.makeText(requireContext(), "Press back again to Exit", Toast.LENGTH_SHORT)
+                    backToast?.show()
+                }
+                // Reached only when not exiting, so each unanswered press restarts the two-second
+                // window.
+                lastBackPressTime = System.currentTimeMillis()
+            }
+        })
+    }
+
+
+    override fun onPaperSelected(year: Int, paper_url: String) {
+        val externalStorageVolumeDir = (activity as AppCompatActivity).getExternalFilesDir("ABC")
+        // For year 2019 the cached file is "2019p.nomedia" in the "ABC" external files directory.
+        val decodedPaperRealName = "${year}p.nomedia"
+        val file = File(externalStorageVolumeDir, decodedPaperRealName).absoluteFile
+        // Scoped to the activity so the paper and download screens reached below read the same
+        // year and URL set here.
+        infoViewModel = ViewModelProvider(requireActivity()).get(InfoViewModel::class.java)
+        // Set before either navigation so the destination sees this paper's info.
+        infoViewModel.setPaperInfo(year, paper_url)
+        // A paper already on disk opens directly; otherwise it has to be downloaded first
+        if (file.exists()) {
+            findNavController()
+                .navigate(R.id.action_paperListFragment_to_paperFragment)
+        } else {
+            onlineCheck = OnlineCheck()
+            if (!onlineCheck.isOnline(requireContext())) {
+                Toast.makeText(requireContext(), "No Internet Connection Available.", Toast.LENGTH_LONG).show()
+            } else {
+                findNavController()
+                    .navigate(R.id.action_paperListFragment_to_downloadFragment)
+            }
+        }
+    }
+
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(
+                R.layout.fragment_paper_list,
+                container,
+                false
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}
