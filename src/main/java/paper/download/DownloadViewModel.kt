@@ -23,7 +23,7 @@ class DownloadViewModel(private val url: String, private val file:File):ViewMode
         startDownload()
     }
     private fun startDownload(){
-        api.service().download(url).enqueue(object : Callback<ResponseBody>{
+        api.service().downloadPaper(url).enqueue(object : Callback<ResponseBody>{
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                // Retrofit runs callbacks on the main thread on Android, so the value can be set
                // directly here.

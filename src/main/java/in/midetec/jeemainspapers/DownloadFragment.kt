@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import dev.common.app.download.DownloadViewModel
-import dev.common.app.download.DownloadViewModelFactory
-import `in`.midetec.jeemainspapers.setup.AppInitializer
+import paper.download.DownloadViewModel
+import paper.download.DownloadViewModelFactory
+import `in`.midetec.jeemainspapers.network.AppInitializer
 import `in`.midetec.jeemainspapers.viewmodel.InfoViewModel
 import java.io.File
 

@@ -21,7 +21,7 @@ public final class FeedbackFragment extends Fragment {
     private HashMap cachedViews;
 
     private final void showFeedbackDialog() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(f1());
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(requireContext());
         alertDialog.setTitle("Feedback !");
         alertDialog.setMessage("Do you have any idea to improve the app? Write us an email.");
 
@@ -40,7 +40,7 @@ public final class FeedbackFragment extends Fragment {
             public final void onClick(DialogInterface dialog, int which) {
                 // Declining leaves this destination by navigating back to the paper list; the
                 // dialog does not dismiss the fragment itself.
-                androidx.navigation.fragment.a.a(FeedbackFragment.this).navigate(R.id.action_feedbackFragment_to_paperListFragment);
+                androidx.navigation.fragment.NavHostFragment.findNavController(FeedbackFragment.this).navigate(R.id.action_feedbackFragment_to_paperListFragment);
             }
         });
 

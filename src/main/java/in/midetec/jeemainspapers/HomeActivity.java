@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.ui.AppBarConfiguration;
-import androidx.navigation.x.e_2;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
@@ -42,7 +42,7 @@ public final class HomeActivity extends AppCompatActivity {
         if (navigationView != null) {
             // Rebinds the navigation view to the controller even while hidden, so its menu stays
             // wired.
-            androidx.navigation.x.f_2.a(navigationView, this.navController);
+            NavigationUI.setupWithNavController(navigationView, this.navController);
         }
 
     }
@@ -50,7 +50,7 @@ public final class HomeActivity extends AppCompatActivity {
     private final void setupNavigationView() {
         NavigationView navigationView = (NavigationView)this.findViewCached(ViewIds.navigationView);
         if (navigationView != null) {
-            androidx.navigation.x.f_2.a(navigationView, this.navController);
+            NavigationUI.setupWithNavController(navigationView, this.navController);
         }
 
     }
@@ -99,7 +99,7 @@ public final class HomeActivity extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         // Lets the up button open the drawer on the top-level paper list and navigate up
         // elsewhere.
-        return e_2.e(this.navController, this.appBarConfiguration);
+        return NavigationUI.navigateUp(this.navController, this.appBarConfiguration);
     }
 
     /**
@@ -150,7 +150,7 @@ public final class HomeActivity extends AppCompatActivity {
         // Without the host fragment the controller stays null, and the listener setup below would
         // then fail.
         if (navHostFragment != null) {
-            this.navController = androidx.navigation.fragment.a.a(navHostFragment);
+            this.navController = androidx.navigation.fragment.NavHostFragment.findNavController(navHostFragment);
         }
 
         // Only the paper list counts as a top-level destination, so it shows the drawer icon
@@ -162,7 +162,7 @@ public final class HomeActivity extends AppCompatActivity {
         this.appBarConfiguration = appBarConfiguration;
         // The toolbar must be the action bar before the controller is bound to it.
         this.setSupportActionBar((Toolbar)this.findViewCached(ViewIds.toolbar));
-        androidx.navigation.x.c_2.a(this, this.navController, this.appBarConfiguration);
+        NavigationUI.setupActionBarWithNavController(this, this.navController, this.appBarConfiguration);
         this.setupDestinationListener(this.navController);
     }
 }

@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.daldezo.allenmajortestpaper.Model.PaperList
 
-import d.a.a.g_2
+import com.codemybrainsout.ratingdialog.RatingDialog
 
-import `in`.midetec.jeemainspapers.b.OnlineCheck
-import `in`.midetec.jeemainspapers.f.InfoViewModel
-import `in`.midetec.jeemainspapers.f.PaperViewModel
+import `in`.midetec.jeemainspapers.network.OnlineCheck
+import `in`.midetec.jeemainspapers.viewmodel.InfoViewModel
+import `in`.midetec.jeemainspapers.viewmodel.PaperViewModel
 
 import java.io.File
 
@@ -40,30 +40,30 @@ class PaperListFragment : Fragment(), PaperSelectListener {
     private lateinit var progressBar: ProgressBar
 
     private fun showRatingDialog() {
-        val ratingDialog = g_2.c_2(requireContext())
+        val ratingDialog = RatingDialog.Builder(requireContext())
         with(ratingDialog) {
-            O(10)
-            P(5.0f)
-            Q("How was your experience with us?")
-            R(R.color.black)
-            K("Not Now")
-            F("Never")
-            L(R.color.green)
-            G(R.color.red)
-            D("Submit Feedback")
-            B("Tell us where we can improve")
-            C("Submit")
-            A("Cancel")
-            N(R.color.colorPrimaryDark)
-            M(R.color.grey_500)
-            J("https://play.google.com/store/apps/details?id=in.midetec.jeemainspapers")
-            H(object : g_2.c_2.c_3 {
-                override fun a(dialog: g_2, starsSelected: Float, fromUser: Boolean) {
-                    dialog.m().setText(R.string.submit)
-                    dialog.l().visibility = View.INVISIBLE
+            session(10)
+            threshold(5.0f)
+            title("How was your experience with us?")
+            titleTextColor(R.color.black)
+            positiveButtonText("Not Now")
+            negativeButtonText("Never")
+            positiveButtonTextColor(R.color.green)
+            negativeButtonTextColor(R.color.red)
+            formTitle("Submit Feedback")
+            formHint("Tell us where we can improve")
+            formSubmitText("Submit")
+            formCancelText("Cancel")
+            ratingBarColor(R.color.colorPrimaryDark)
+            ratingBarBackgroundColor(R.color.grey_500)
+            playstoreUrl("https://play.google.com/store/apps/details?id=in.midetec.jeemainspapers")
+            onThresholdCleared(object : RatingDialog.Builder.RatingThresholdClearedListener {
+                override fun onThresholdCleared(dialog: RatingDialog, starsSelected: Float, fromUser: Boolean) {
+                    dialog.positiveButtonTextView.setText(R.string.submit)
+                    dialog.negativeButtonTextView.visibility = View.INVISIBLE
                     // The submit button is rewired to open the store listing, replacing any
                     // earlier click action.
-                    dialog.m().setOnClickListener {
+                    dialog.positiveButtonTextView.setOnClickListener {
                         val uri =
                                 Uri.parse("https://play.google.com/store/apps/details?id=in.midetec.jeemainspapers")
                         val goToMarket = Intent(Intent.ACTION_VIEW, uri)
@@ -72,19 +72,19 @@ class PaperListFragment : Fragment(), PaperSelectListener {
                     }
                 }
             })
-            I(object : g_2.c_2.d_2 {
-                override fun a(dialog: g_2, starsSelected: Float, fromUser: Boolean) {
-                    dialog.m().setText(R.string.submit)
-                    dialog.l().visibility = View.INVISIBLE
+            onThresholdFailed(object : RatingDialog.Builder.RatingThresholdFailedListener {
+                override fun onThresholdFailed(dialog: RatingDialog, starsSelected: Float, fromUser: Boolean) {
+                    dialog.positiveButtonTextView.setText(R.string.submit)
+                    dialog.negativeButtonTextView.visibility = View.INVISIBLE
                     // In this handler submit only thanks the user and closes the dialog, without
                     // leaving the app.
-                    dialog.m().setOnClickListener {
+                    dialog.positiveButtonTextView.setOnClickListener {
                         Toast.makeText(requireContext(), "Thank You for Rating:)", Toast.LENGTH_LONG).show()
                         dialog.dismiss()
                     }
                 }
             })
-            z().show()
+            build().show()
         }
     }
 
@@ -92,7 +92,7 @@ class PaperListFragment : Fragment(), PaperSelectListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val toolbar = (activity as AppCompatActivity)
-        toolbar.supportActionBar?.y()
+        toolbar.supportActionBar?.show()
         progressBar = listProgressBar
 
         showRatingDialog()

@@ -8,15 +8,15 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.v.CursorUtil;
-import androidx.room.v.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import c.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.daldezo.allenmajortestpaper.Model.PaperList;
 
-import g.n;
-import g.q.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,36 +31,36 @@ public final class PaperListDao_Impl implements PaperListDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<PaperList>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Rows with an existing id are overwritten, so insertAll also serves as an update.
                 return "INSERT OR REPLACE INTO `paperList` (`id`,`date`,`name`,`paper_url`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 statement, PaperList paperList) {
-                statement.X(1, paperList.getId());
+            public void bind(SupportSQLiteStatement statement, PaperList paperList) {
+                statement.bindLong(1, paperList.getId());
                 // The null branches bind SQL NULL, but the columns are NOT NULL, so such a row
                 // would fail the insert.
                 if (paperList.getDate() == null) {
-                    statement.x0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, paperList.getDate());
+                    statement.bindString(2, paperList.getDate());
                 }
                 if (paperList.getName() == null) {
-                    statement.x0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, paperList.getName());
+                    statement.bindString(3, paperList.getName());
                 }
                 if (paperList.getPaper_url() == null) {
-                    statement.x0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z(4, paperList.getPaper_url());
+                    statement.bindString(4, paperList.getPaper_url());
                 }
             }
         };
         this.deleteAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE  FROM paperList";
             }
         };
@@ -69,18 +69,18 @@ public final class PaperListDao_Impl implements PaperListDao {
     @Override
     public LiveData<List<PaperList>> getAllPapers() {
         // Newest first, assuming ids grow over time; the query takes no bind arguments.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.g("SELECT * FROM paperList ORDER BY id DESC", 0);
-        return this.database.j().d(new String[]{"paperList"}, false, new Callable<List<PaperList>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM paperList ORDER BY id DESC", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"paperList"}, false, new Callable<List<PaperList>>() {
             @Override
             public List<PaperList> call() {
                 // Runs on each invalidation; column indexes are looked up by name, so column order
                 // does not matter.
-                Cursor cursor = DBUtil.c(PaperListDao_Impl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(PaperListDao_Impl.this.database, query, false, null);
                 try {
-                    int idIndex = CursorUtil.b(cursor, "id");
-                    int dateIndex = CursorUtil.b(cursor, "date");
-                    int nameIndex = CursorUtil.b(cursor, "name");
-                    int paperUrlIndex = CursorUtil.b(cursor, "paper_url");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int paperUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "paper_url");
                     // Pre-sizes the list to the row count; an empty table gives an empty list, not
                     // null.
                     ArrayList<PaperList> arrayList = new ArrayList<>(cursor.getCount());
@@ -96,48 +96,48 @@ public final class PaperListDao_Impl implements PaperListDao {
             // The query object is released only once this callable is collected.
             @Override
             protected void finalize() {
-                query.r();
+                query.release();
             }
         });
     }
 
     @Override
-    public Object deleteAll(d_2<? super n> continuation) {
+    public Object deleteAll(Continuation<? super Unit> continuation) {
         // Runs in a transaction off the main thread. The statement is taken before the transaction
         // begins and handed back in finally, so it is returned even on failure.
-        return CoroutinesRoom.a(this.database, true, new Callable<n>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public n call() {
-                f_2 statement = PaperListDao_Impl.this.deleteAdapter.a();
-                PaperListDao_Impl.this.database.c();
+            public Unit call() {
+                SupportSQLiteStatement statement = PaperListDao_Impl.this.deleteAdapter.acquire();
+                PaperListDao_Impl.this.database.beginTransaction();
                 try {
-                    statement.C();
+                    statement.executeUpdateDelete();
                     // Without marking success, ending the transaction in finally rolls the delete
                     // back.
-                    PaperListDao_Impl.this.database.u();
-                    return n.a;
+                    PaperListDao_Impl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    PaperListDao_Impl.this.database.g();
-                    PaperListDao_Impl.this.deleteAdapter.f(statement);
+                    PaperListDao_Impl.this.database.endTransaction();
+                    PaperListDao_Impl.this.deleteAdapter.release(statement);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insertAll(List<PaperList> list, d_2<? super n> continuation) {
-        return CoroutinesRoom.a(this.database, true, new Callable<n>() {
+    public Object insertAll(List<PaperList> list, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public n call() {
+            public Unit call() {
                 // The whole list is inserted in one transaction, so either all rows land or none
                 // do; an empty list commits nothing.
-                PaperListDao_Impl.this.database.c();
+                PaperListDao_Impl.this.database.beginTransaction();
                 try {
-                    PaperListDao_Impl.this.insertionAdapter.h(list);
-                    PaperListDao_Impl.this.database.u();
-                    return n.a;
+                    PaperListDao_Impl.this.insertionAdapter.insert(list);
+                    PaperListDao_Impl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    PaperListDao_Impl.this.database.g();
+                    PaperListDao_Impl.this.database.endTransaction();
                 }
             }
         }, continuation);

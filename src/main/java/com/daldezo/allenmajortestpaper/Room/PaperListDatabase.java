@@ -28,7 +28,7 @@ public abstract class PaperListDatabase extends RoomDatabase {
         }
 
         // Overload taking Kotlin's default-constructor marker.
-        public Companion(g.t.c.d_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -47,7 +47,7 @@ public abstract class PaperListDatabase extends RoomDatabase {
             synchronized (this) {
                 // The application context is used so the database does not hold on to the caller's
                 // context.
-                RoomDatabase roomDatabase = Room.a(context.getApplicationContext(), PaperListDatabase.class, "paper_database").d();
+                RoomDatabase roomDatabase = Room.databaseBuilder(context.getApplicationContext(), PaperListDatabase.class, "paper_database").build();
                 f_2.d(roomDatabase, "Room.databaseBuilder(con\u2026\"paper_database\").build()");
                 paperListDatabase = (PaperListDatabase) roomDatabase;
                 PaperListDatabase.setInstance(paperListDatabase);

@@ -25,15 +25,15 @@ public class c_2 implements i_2 {
      * that registers one contributes to the string.
      */
     public static Component<i_2> b() {
-        Component.Builder builder = Component.a(i_2.class);
-        builder.b(Dependency.j(f_2.class));
-        builder.f(b_2.b());
-        return builder.d();
+        Component.Builder builder = Component.builder(i_2.class);
+        builder.add(Dependency.setOf(f_2.class));
+        builder.factory(b_2.b());
+        return builder.build();
     }
 
     // Builds the instance for the component declared in b().
     static i_2 access$000(ComponentContainer container) {
-        return new c_2(container.d(f_2.class), d_2.a());
+        return new c_2(container.setOf(f_2.class), d_2.a());
     }
 
     /**

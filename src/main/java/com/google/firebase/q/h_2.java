@@ -16,7 +16,7 @@ public class h_2 {
      * Registers a fixed name/version pair as an f_2 component.
      */
     public static Component<?> a(String name, String version) {
-        return Component.g(f_2.a(name, version), f_2.class);
+        return Component.intoSet(f_2.a(name, version), f_2.class);
     }
 
     /**
@@ -24,15 +24,15 @@ public class h_2 {
      * needs the Context dependency.
      */
     public static Component<?> b(String name, a<Context> versionExtractor) {
-        Component.Builder builder = Component.h(f_2.class);
-        builder.b(Dependency.i(Context.class));
-        builder.f(g_2.b(name, versionExtractor));
-        return builder.d();
+        Component.Builder builder = Component.intoSetBuilder(f_2.class);
+        builder.add(Dependency.required(Context.class));
+        builder.factory(g_2.b(name, versionExtractor));
+        return builder.build();
     }
 
     // Builds the value for the component declared in b(String, a).
     static f_2 access$000(String name, a versionExtractor, ComponentContainer container) {
         // The extractor runs once per build of this component, with the container's Context.
-        return f_2.a(name, versionExtractor.a((Context) container.a(Context.class)));
+        return f_2.a(name, versionExtractor.a((Context) container.get(Context.class)));
     }
 }
