@@ -1,13 +1,12 @@
 package in.midetec.jeemainspapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import com.daldezo.allenmajortestpaper.Room.PaperListDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     @Before
-    public void freshDatabase() {
-        PaperListDatabase.setInstance(null);
+    public void freshDatabase() throws InterruptedException {
+        AppDriver.clearCache();
     }
 
     @Test
@@ -29,6 +28,7 @@ public class HomeActivityTest {
         assertEquals(R.id.paperListFragment, AppDriver.destination(activity));
         assertEquals("Papers", activity.getSupportActionBar().getTitle().toString());
         assertNotNull(activity.<DrawerLayout>findViewById(R.id.drawerLayout));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.navigationView).getVisibility());
+        // a closed drawer is INVISIBLE; only the screens that hide the navigation view make it GONE
+        assertNotEquals(View.GONE, activity.findViewById(R.id.navigationView).getVisibility());
     }
 }
