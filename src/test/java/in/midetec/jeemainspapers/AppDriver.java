@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.daldezo.allenmajortestpaper.Room.PaperListDatabase;
@@ -62,10 +63,20 @@ public final class AppDriver {
         }
     }
 
+    public static NavController navController(HomeActivity activity) {
+        return NavHostFragment.findNavController(activity.getSupportFragmentManager().findFragmentById(R.id.main_nav_host));
+    }
+
     public static int destination(HomeActivity activity) {
-        return NavHostFragment.findNavController(
-                activity.getSupportFragmentManager().findFragmentById(R.id.main_nav_host))
-                .getCurrentDestination().getId();
+        return navController(activity).getCurrentDestination().getId();
+    }
+
+    /** The destinations the app goes to from now on, in order. */
+    public static java.util.List<Integer> recordDestinations(HomeActivity activity) {
+        java.util.List<Integer> seen = new java.util.ArrayList<>();
+        navController(activity).addOnDestinationChangedListener((controller, destination, arguments) -> seen.add(destination.getId()));
+        seen.clear();
+        return seen;
     }
 
     public static RecyclerView list(HomeActivity activity) {
