@@ -3,6 +3,7 @@ package in.midetec.jeemainspapers;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -84,12 +85,16 @@ public class PaperDownloadTest {
     }
 
     @Test
-    public void aPaperOnDiskOpensDirectly() throws Exception {
+    public void aPaperOnDiskOpensDirectlyAndBackReturnsToTheList() throws Exception {
         Files.write(onDisk.toPath(), pdf);
         HomeActivity activity = launchAndSelect();
         AppDriver.waitUntil(() -> AppDriver.destination(activity) == R.id.paperFragment);
         AppDriver.waitUntil(() -> true);
         assertEquals(R.id.paperFragment, AppDriver.destination(activity));
+
+        activity.onBackPressed();
+        AppDriver.waitUntil(() -> AppDriver.destination(activity) == R.id.paperListFragment);
+        assertTrue(onDisk.exists());
     }
 
     @Test
