@@ -8,12 +8,6 @@ final class a extends f_2 {
     private final String version;
 
     a(String name, String version) {
-        if (name == null) {
-            throw new NullPointerException("Null libraryName");
-        }
-        if (version == null) {
-            throw new NullPointerException("Null version");
-        }
         this.name = name;
         this.version = version;
     }
