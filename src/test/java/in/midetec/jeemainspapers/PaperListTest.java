@@ -3,7 +3,6 @@ package in.midetec.jeemainspapers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.widget.Button;
 
 import com.daldezo.allenmajortestpaper.Model.PaperList;
