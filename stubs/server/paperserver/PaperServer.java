@@ -1,7 +1,8 @@
 // Stand-in for the paper server the app talks to, run on this machine: GET jee_main/paper_list/jp.php
 // answers a JSON array of {id, date, name, paper_url} built from the PDF files of a folder, and each
-// paper_url serves its file with a Content-Length. A file counts when its name starts with a number,
-// the paper's id; its name is the file name without ".pdf" and its date the day it was last changed.
+// paper_url serves its file, with a Content-Length unless told to send it in chunks. A file counts
+// when its name starts with a number, the paper's id; its name is the file name without ".pdf" and
+// its date the day it was last changed.
 package paperserver;
 
 import com.google.gson.Gson;
@@ -30,6 +31,7 @@ public final class PaperServer {
     private final HttpServer server;
     private final File folder;
     private final String baseUrl;
+    private volatile boolean withLength = true;
 
     public PaperServer(File folder, int port) throws IOException {
         this.folder = folder;
@@ -38,6 +40,11 @@ public final class PaperServer {
         server.createContext("/jee_main/paper_list/jp.php", this::list);
         server.createContext("/papers/", this::paper);
         server.start();
+    }
+
+    /** Sends papers from now on in chunks, with no Content-Length. */
+    public void sendWithoutLength() {
+        withLength = false;
     }
 
     public void stop() {
@@ -68,7 +75,12 @@ public final class PaperServer {
         if (name.contains("/") || !file.isFile()) {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         } else {
-            send(exchange, 200, "application/pdf", Files.readAllBytes(file.toPath()));
+            byte[] body = Files.readAllBytes(file.toPath());
+            exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+            exchange.sendResponseHeaders(200, withLength ? body.length : 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
         }
     }
 

@@ -49,11 +49,18 @@ class DownloadViewModel(private val url: String, private val file:File):ViewMode
                                     total+=bytes
                                     // Percentage computed in Long: 2048 of 8192 bytes gives
                                     // 2048*100/8192 = 25.
-                                    val downloaded = (total*100/contLength!!.toInt()).toInt()
+                                    val downloaded = if (contLength!! > 0) (total*100/contLength.toInt()).toInt() else 0
                                     // LiveData.value must be set on the main thread, so each chunk
                                     // posts its percentage there.
                                     viewModelScope.launch(Dispatchers.Main) {
                                         progress.value = downloaded
+                                    }
+                                }
+                                // Without a length the percentage stays 0 until the whole body is
+                                // in.
+                                if (contLength!! <= 0) {
+                                    viewModelScope.launch(Dispatchers.Main) {
+                                        progress.value = 100
                                     }
                                 }
                             }catch (ioe: Exception){
@@ -68,6 +75,7 @@ class DownloadViewModel(private val url: String, private val file:File):ViewMode
 
                         }catch (e:Exception){
                             // Catches failures opening the file or a null body, reported as 404.
+                            response.body()?.close()
                             viewModelScope.launch(Dispatchers.Main) {
                                 progress.value = 404
 
@@ -76,6 +84,8 @@ class DownloadViewModel(private val url: String, private val file:File):ViewMode
                         }
                     }
 
+                } else {
+                    progress.value = 404
                 }
             }
         })

@@ -57,8 +57,8 @@ public final class PaperListAdapter extends RecyclerView.Adapter<in.midetec.jeem
     @Override
     public PaperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        // Inflated with a null parent, so layout params from the item root are not applied.
-        View view = inflater.inflate(R.layout.list_paper, null);
+        // Inflated against the parent, unattached, so the item root keeps its layout params.
+        View view = inflater.inflate(R.layout.list_paper, parent, false);
         return new PaperViewHolder(view);
     }
 

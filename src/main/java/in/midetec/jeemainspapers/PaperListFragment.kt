@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -30,7 +31,6 @@ import java.io.File
 import kotlinx.android.synthetic.main.fragment_paper_list.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 class PaperListFragment : Fragment(), PaperSelectListener {
 
@@ -105,9 +105,9 @@ class PaperListFragment : Fragment(), PaperSelectListener {
         recycler_view.adapter = paperListAdapter
         paperViewModel = ViewModelProvider(this).get(PaperViewModel::class.java)
 
-        // runBlocking waits for the IO child to finish, so the calling thread stays blocked until
-        // loadPapers returns and the list is loaded before observation starts.
-        runBlocking {
+        // Loads on an IO child without blocking the main thread; the observer below shows the list
+        // when it lands.
+        lifecycleScope.launch {
             launch(Dispatchers.IO) {
                 paperViewModel.loadPapers()
             }
@@ -115,9 +115,8 @@ class PaperListFragment : Fragment(), PaperSelectListener {
         }
 
 
-        // Observing with the activity as owner keeps this observer alive past this view, for as
-        // long as the activity lives.
-        paperViewModel.getPaperList().observe(requireActivity(), Observer {
+        // Observing with the view as owner removes this observer when the view is destroyed.
+        paperViewModel.getPaperList().observe(viewLifecycleOwner, Observer {
             // An empty list while online leaves the progress bar showing; only an empty list while
             // offline leaves for the no-connection screen.
             if (it.isNotEmpty()) {

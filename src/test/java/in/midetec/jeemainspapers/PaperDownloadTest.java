@@ -77,11 +77,24 @@ public class PaperDownloadTest {
     public void aFailedDownloadSaysSoAndReturnsToTheList() throws Exception {
         HomeActivity activity = AppDriver.launch();
         AppDriver.waitUntil(() -> AppDriver.rows(activity).size() == 1);
-        server.stop();
+        Files.delete(folder.getRoot().toPath().resolve("2019 Paper.pdf"));
         AppDriver.list(activity).getChildAt(0).performClick();
-
         AppDriver.waitUntil(() -> "Something Went Wrong, Try Again..".equals(ShadowToast.getTextOfLatestToast()));
         AppDriver.waitUntil(() -> AppDriver.destination(activity) == R.id.paperListFragment);
+
+        ShadowToast.reset();
+        server.stop();
+        AppDriver.list(activity).getChildAt(0).performClick();
+        AppDriver.waitUntil(() -> "Something Went Wrong, Try Again..".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitUntil(() -> AppDriver.destination(activity) == R.id.paperListFragment);
+    }
+
+    @Test
+    public void aPaperSentWithoutALengthIsDownloadedWhole() throws Exception {
+        server.sendWithoutLength();
+        HomeActivity activity = launchAndSelect();
+        AppDriver.waitUntil(() -> AppDriver.destination(activity) == R.id.paperFragment);
+        assertArrayEquals(pdf, Files.readAllBytes(onDisk.toPath()));
     }
 
     @Test

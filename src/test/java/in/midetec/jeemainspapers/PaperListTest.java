@@ -1,8 +1,10 @@
 package in.midetec.jeemainspapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.Button;
 
 import com.daldezo.allenmajortestpaper.Model.PaperList;
@@ -20,10 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -90,6 +97,52 @@ public class PaperListTest {
         HomeActivity activity = AppDriver.launch();
         AppDriver.waitUntil(() -> AppDriver.rows(activity).size() == 2);
         assertEquals(R.id.paperListFragment, AppDriver.destination(activity));
+    }
+
+    @Test
+    public void theListShowsWhileTheServerIsStillAnswering() throws Exception {
+        server.stop();
+        try (ServerSocket silent = new ServerSocket(8089)) {
+            long start = System.currentTimeMillis();
+            HomeActivity activity = AppDriver.launch();
+            assertTrue(System.currentTimeMillis() - start < 5_000);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.listProgressBar).getVisibility());
+        }
+    }
+
+    @Test
+    public void aListShownAgainAfterAPaperIsTheOnlyOneThatActs() throws Exception {
+        Files.write(new File(RuntimeEnvironment.getApplication().getExternalFilesDir("ABC"), "2019p.nomedia").toPath(), "%PDF-1.4 a".getBytes());
+        HomeActivity activity = AppDriver.launch();
+        AppDriver.waitUntil(() -> AppDriver.rows(activity).size() == 2);
+        AppDriver.list(activity).getChildAt(1).performClick();
+        AppDriver.waitUntil(() -> AppDriver.destination(activity) == R.id.paperFragment);
+        activity.onBackPressed();
+        AppDriver.waitUntil(() -> AppDriver.rows(activity).size() == 2);
+
+        AppDriver.setOnline(false);
+        AppDriver.clearCache();
+        AppDriver.waitUntil(() -> AppDriver.destination(activity) == R.id.noConnFragment);
+    }
+
+    @Test
+    public void threadsStartingTogetherShareOneDatabase() throws Exception {
+        ExecutorService threads = Executors.newFixedThreadPool(8);
+        for (int round = 0; round < 20; round++) {
+            PaperListDatabase.setInstance(null);
+            CyclicBarrier barrier = new CyclicBarrier(8);
+            List<Future<PaperListDatabase>> built = new ArrayList<>();
+            for (int i = 0; i < 8; i++) {
+                built.add(threads.submit(() -> {
+                    barrier.await();
+                    return PaperListDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication());
+                }));
+            }
+            for (Future<PaperListDatabase> database : built) {
+                assertSame(built.get(0).get(), database.get());
+            }
+        }
+        threads.shutdown();
     }
 
     @Test

@@ -42,9 +42,13 @@ public abstract class PaperListDatabase extends RoomDatabase {
                 return companion;
             }
             PaperListDatabase paperListDatabase;
-            // Inside the lock the instance is not checked again, so two threads that both miss the
-            // fast path each build a database and the later one replaces the cached instance.
+            // Checked again inside the lock, so threads that both miss the fast path share one
+            // database.
             synchronized (this) {
+                companion = PaperListDatabase.getInstance();
+                if (companion != null) {
+                    return companion;
+                }
                 // The application context is used so the database does not hold on to the caller's
                 // context.
                 RoomDatabase roomDatabase = Room.databaseBuilder(context.getApplicationContext(), PaperListDatabase.class, "paper_database").build();
