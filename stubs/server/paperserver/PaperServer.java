@@ -1,8 +1,8 @@
 // Stand-in for the paper server the app talks to, run on this machine: GET jee_main/paper_list/jp.php
 // answers a JSON array of {id, date, name, paper_url} built from the PDF files of a folder, and each
-// paper_url serves its file, with a Content-Length unless told to send it in chunks. A file counts
-// when its name starts with a number, the paper's id; its name is the file name without ".pdf" and
-// its date the day it was last changed.
+// paper_url serves its file. Answers carry a Content-Length unless told to come in chunks. A file
+// counts when its name starts with a number, the paper's id; its name is the file name without
+// ".pdf" and its date the day it was last changed.
 package paperserver;
 
 import com.google.gson.Gson;
@@ -42,7 +42,7 @@ public final class PaperServer {
         server.start();
     }
 
-    /** Sends papers from now on in chunks, with no Content-Length. */
+    /** Sends answers from now on in chunks, with no Content-Length. */
     public void sendWithoutLength() {
         withLength = false;
     }
@@ -75,18 +75,13 @@ public final class PaperServer {
         if (name.contains("/") || !file.isFile()) {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         } else {
-            byte[] body = Files.readAllBytes(file.toPath());
-            exchange.getResponseHeaders().set("Content-Type", "application/pdf");
-            exchange.sendResponseHeaders(200, withLength ? body.length : 0);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            send(exchange, 200, "application/pdf", Files.readAllBytes(file.toPath()));
         }
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    private void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
+        exchange.sendResponseHeaders(status, withLength ? body.length : 0);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
