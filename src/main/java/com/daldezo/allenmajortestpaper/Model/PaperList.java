@@ -2,7 +2,7 @@ package com.daldezo.allenmajortestpaper.Model;
 
 import androidx.annotation.Keep;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kept by annotation so its field and accessor names stay as Room and the list mapping expect.
@@ -19,9 +19,9 @@ public final class PaperList {
      * argument leaves no partly built object.
      */
     public PaperList(int id, String date, String name, String paper_url) {
-        f_2.e(date, "date");
-        f_2.e(name, "name");
-        f_2.e(paper_url, "paper_url");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(paper_url, "paper_url");
         this.id = id;
         this.date = date;
         this.name = name;
@@ -48,7 +48,7 @@ public final class PaperList {
      * The setters apply the same non-null rule as the constructor.
      */
     public final void setDate(String date) {
-        f_2.e(date, "<set-?>");
+        Intrinsics.checkNotNullParameter(date, "<set-?>");
         this.date = date;
     }
 
@@ -57,12 +57,12 @@ public final class PaperList {
     }
 
     public final void setName(String name) {
-        f_2.e(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
     public final void setPaper_url(String paper_url) {
-        f_2.e(paper_url, "<set-?>");
+        Intrinsics.checkNotNullParameter(paper_url, "<set-?>");
         this.paper_url = paper_url;
     }
 }

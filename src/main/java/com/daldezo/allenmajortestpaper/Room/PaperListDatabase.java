@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide single database; the volatile field lets other threads see the instance once it is
@@ -36,7 +36,7 @@ public abstract class PaperListDatabase extends RoomDatabase {
          * Fast path returns the cached instance without locking.
          */
         public final PaperListDatabase getDatabase(Context context) {
-            f_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             PaperListDatabase companion = PaperListDatabase.getInstance();
             if (companion != null) {
                 return companion;
@@ -52,7 +52,7 @@ public abstract class PaperListDatabase extends RoomDatabase {
                 // The application context is used so the database does not hold on to the caller's
                 // context.
                 RoomDatabase roomDatabase = Room.databaseBuilder(context.getApplicationContext(), PaperListDatabase.class, "paper_database").build();
-                f_2.d(roomDatabase, "Room.databaseBuilder(con\u2026\"paper_database\").build()");
+                Intrinsics.checkNotNullExpressionValue(roomDatabase, "Room.databaseBuilder(con\u2026\"paper_database\").build()");
                 paperListDatabase = (PaperListDatabase) roomDatabase;
                 PaperListDatabase.setInstance(paperListDatabase);
             }
