@@ -10,9 +10,9 @@ import android.content.Context;
 
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRuntime;
-import com.google.firebase.q.c_2;
-import com.google.firebase.q.h_2;
-import com.google.firebase.q.i_2;
+import com.google.firebase.platforminfo.UserAgentPublisher;
+import com.google.firebase.q.DefaultUserAgentPublisher;
+import com.google.firebase.q.LibraryVersionComponent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +31,11 @@ public class LibraryCallsTest {
     public void publishedLibraryVersionsJoinIntoOneString() {
         ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.emptyList(),
                 Component.of(RuntimeEnvironment.getApplication(), Context.class),
-                h_2.a("fixed", "1.0"),
-                h_2.b("app", Context::getPackageName),
-                c_2.b());
+                LibraryVersionComponent.create("fixed", "1.0"),
+                LibraryVersionComponent.fromContext("app", Context::getPackageName),
+                DefaultUserAgentPublisher.component());
 
-        String[] pairs = runtime.get(i_2.class).a().split(" ");
+        String[] pairs = runtime.get(UserAgentPublisher.class).getUserAgent().split(" ");
         Arrays.sort(pairs);
         assertArrayEquals(new String[] {"app/in.midetec.jeemainspapers", "fixed/1.0"}, pairs);
     }

@@ -1,24 +1,24 @@
 package com.google.firebase.q;
 
 /**
- * The name/version pair made by f_2.a(name, version).
+ * The name/version pair made by LibraryVersion.create(name, version).
  */
-final class a extends f_2 {
+final class SimpleLibraryVersion extends LibraryVersion {
     private final String name;
     private final String version;
 
-    a(String name, String version) {
+    SimpleLibraryVersion(String name, String version) {
         this.name = name;
         this.version = version;
     }
 
     @Override
-    public String b() {
+    public String getLibraryName() {
         return this.name;
     }
 
     @Override
-    public String c() {
+    public String getVersion() {
         return this.version;
     }
 }
