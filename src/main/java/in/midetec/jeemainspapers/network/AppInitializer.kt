@@ -2,7 +2,6 @@ package `in`.midetec.jeemainspapers.network
 
 import android.os.Handler
 import android.os.Looper
-import `in`.midetec.jeemainspapers.b.PaperApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 

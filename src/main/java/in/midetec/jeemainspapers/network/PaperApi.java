@@ -1,4 +1,4 @@
-package in.midetec.jeemainspapers.b;
+package in.midetec.jeemainspapers.network;
 
 import com.daldezo.allenmajortestpaper.Model.PaperList;
 
