@@ -1,7 +1,7 @@
 package in.midetec.jeemainspapers;
 
-import static app.collections.CollectionToArrayKtKt.toObjectArray;
-import static app.collections.CollectionToArrayKtKt.toObjectArrayInto;
+import static app.collections.CollectionToArrayKt.toObjectArray;
+import static app.collections.CollectionToArrayKt.toObjectArrayInto;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
