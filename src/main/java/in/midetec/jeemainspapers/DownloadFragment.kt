@@ -42,13 +42,13 @@ class DownloadFragment : Fragment() {
         val initializer = AppInitializer()
 
         infoViewModel = ViewModelProvider(requireActivity()).get(InfoViewModel::class.java)
-        infoViewModel.pages.observe(viewLifecycleOwner, Observer {
+        infoViewModel.paperInfo.observe(viewLifecycleOwner, Observer {
             val externalDir = (activity as AppCompatActivity).getExternalFilesDir("ABC")
             // Same name rule as PaperFragment, so both fragments resolve the same file from it[0].
             val filename = it[0] + "p" + ".nomedia"
             val file = File(externalDir, filename).absoluteFile
-            // it[1] and the target file feed the download. A new factory is built on every pages
-            // emission.
+            // it[1] and the target file feed the download. A new factory is built on every
+            // paperInfo emission.
             downloadViewModelFactory = DownloadViewModelFactory(it[1], file)
             // Scoped to this fragment, so the same DownloadViewModel is returned while the
             // fragment lives, even if the factory is replaced.

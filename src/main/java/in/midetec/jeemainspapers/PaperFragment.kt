@@ -24,7 +24,7 @@ import java.io.File
 
 class PaperFragment : Fragment(), OnErrorListener {
 
-    private lateinit var arrayList: ArrayList<String>
+    private lateinit var paperInfo: ArrayList<String>
     private lateinit var infoViewModel: InfoViewModel
 
     private lateinit var adView: AdView
@@ -63,11 +63,11 @@ class PaperFragment : Fragment(), OnErrorListener {
         super.onViewCreated(view, savedInstanceState)
 
         infoViewModel = ViewModelProvider(requireActivity()).get(InfoViewModel::class.java)
-        infoViewModel.pages.observe(viewLifecycleOwner, Observer {
-            arrayList = it
+        infoViewModel.paperInfo.observe(viewLifecycleOwner, Observer {
+            paperInfo = it
             val externalDir = (activity as AppCompatActivity).getExternalFilesDir("ABC")
             // Must match the name DownloadFragment writes to, or the file is never found.
-            val filename = arrayList[0] + "p" + ".nomedia"
+            val filename = paperInfo[0] + "p" + ".nomedia"
             val file = File(externalDir, filename).absoluteFile
             if (file.exists()) {
                 val pdfView = requireView().findViewById<PDFView>(R.id.pdfView)
@@ -86,12 +86,12 @@ class PaperFragment : Fragment(), OnErrorListener {
     }
 
     /**
-     * Relies on arrayList having been set by the pages observer. Deleting the file makes the next
-     * visit download it again rather than reopening a bad file.
+     * Relies on paperInfo having been set by its observer. Deleting the file makes the next visit
+     * download it again rather than reopening a bad file.
      */
     override fun onError(t: Throwable) {
         val externalDir = (activity as AppCompatActivity).getExternalFilesDir("ABC")
-        val filename = arrayList[0] + "p" + ".nomedia"
+        val filename = paperInfo[0] + "p" + ".nomedia"
         val file = File(externalDir, filename).absoluteFile
         if (file.exists()) {
             file.delete()

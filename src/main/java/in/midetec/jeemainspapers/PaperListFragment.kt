@@ -91,8 +91,8 @@ class PaperListFragment : Fragment(), PaperSelectListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val toolbar = (activity as AppCompatActivity)
-        toolbar.supportActionBar?.show()
+        val appCompatActivity = (activity as AppCompatActivity)
+        appCompatActivity.supportActionBar?.show()
         progressBar = listProgressBar
 
         showRatingDialog()
@@ -161,8 +161,8 @@ class PaperListFragment : Fragment(), PaperSelectListener {
     override fun onPaperSelected(year: Int, paper_url: String) {
         val externalStorageVolumeDir = (activity as AppCompatActivity).getExternalFilesDir("ABC")
         // For year 2019 the cached file is "2019p.nomedia" in the "ABC" external files directory.
-        val decodedPaperRealName = "${year}p.nomedia"
-        val file = File(externalStorageVolumeDir, decodedPaperRealName).absoluteFile
+        val fileName = "${year}p.nomedia"
+        val file = File(externalStorageVolumeDir, fileName).absoluteFile
         // Scoped to the activity so the paper and download screens reached below read the same
         // year and URL set here.
         infoViewModel = ViewModelProvider(requireActivity()).get(InfoViewModel::class.java)

@@ -37,17 +37,17 @@ public abstract class PaperListDatabase extends RoomDatabase {
          */
         public final PaperListDatabase getDatabase(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            PaperListDatabase companion = PaperListDatabase.getInstance();
-            if (companion != null) {
-                return companion;
+            PaperListDatabase existing = PaperListDatabase.getInstance();
+            if (existing != null) {
+                return existing;
             }
             PaperListDatabase paperListDatabase;
             // Checked again inside the lock, so threads that both miss the fast path share one
             // database.
             synchronized (this) {
-                companion = PaperListDatabase.getInstance();
-                if (companion != null) {
-                    return companion;
+                existing = PaperListDatabase.getInstance();
+                if (existing != null) {
+                    return existing;
                 }
                 // The application context is used so the database does not hold on to the caller's
                 // context.

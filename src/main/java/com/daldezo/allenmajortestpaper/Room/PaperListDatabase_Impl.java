@@ -129,7 +129,7 @@ public final class PaperListDatabase_Impl extends PaperListDatabase {
      */
     @Override
     public PaperListDao getPaperListDao() {
-        PaperListDao paperListDao2;
+        PaperListDao dao;
         if (this.paperListDao != null) {
             return this.paperListDao;
         }
@@ -137,8 +137,8 @@ public final class PaperListDatabase_Impl extends PaperListDatabase {
             if (this.paperListDao == null) {
                 this.paperListDao = new PaperListDao_Impl(this);
             }
-            paperListDao2 = this.paperListDao;
+            dao = this.paperListDao;
         }
-        return paperListDao2;
+        return dao;
     }
 }

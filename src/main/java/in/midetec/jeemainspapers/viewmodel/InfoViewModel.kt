@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModel
  * The selected paper, shared by the list, download and paper screens: [year, url].
  */
 class InfoViewModel : ViewModel() {
-    val pages = MutableLiveData<ArrayList<String>>()
+    val paperInfo = MutableLiveData<ArrayList<String>>()
 
     fun setPaperInfo(year: Int, url: String) {
-        pages.value = arrayListOf(year.toString(), url)
+        paperInfo.value = arrayListOf(year.toString(), url)
     }
 }
