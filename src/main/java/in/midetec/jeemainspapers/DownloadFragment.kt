@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import paper.download.DownloadViewModel
 import paper.download.DownloadViewModelFactory
-import `in`.midetec.jeemainspapers.network.AppInitializer
 import `in`.midetec.jeemainspapers.viewmodel.InfoViewModel
 import java.io.File
 
@@ -38,8 +37,6 @@ class DownloadFragment : Fragment() {
         // Progress values are percentages, so the bar runs 0..100.
         requireView().findViewById<ProgressBar>(R.id.progress_horizontal).max = 100
         requireView().findViewById<ProgressBar>(R.id.progress_horizontal).isIndeterminate = false
-
-        val initializer = AppInitializer()
 
         infoViewModel = ViewModelProvider(requireActivity()).get(InfoViewModel::class.java)
         infoViewModel.paperInfo.observe(viewLifecycleOwner, Observer {

@@ -14,7 +14,6 @@ final class EmptyAdListener implements OnInitializationCompleteListener {
     }
 
     static {
-        EmptyAdListener listener = new EmptyAdListener();
-        INSTANCE = listener;
+        INSTANCE = new EmptyAdListener();
     }
 }

@@ -108,8 +108,7 @@ public final class HomeActivity extends AppCompatActivity {
      */
     public View findViewCached(int id) {
         if (this.viewCache == null) {
-            HashMap cache = new HashMap();
-            this.viewCache = cache;
+            this.viewCache = new HashMap();
         }
 
         View view;
@@ -158,8 +157,7 @@ public final class HomeActivity extends AppCompatActivity {
         AppBarConfiguration.Builder builder = new AppBarConfiguration.Builder(R.id.paperListFragment);
         DrawerLayout drawerLayout = (DrawerLayout) this.findViewCached(ViewIds.drawerLayout);
         builder.setDrawerLayout(drawerLayout);
-        AppBarConfiguration appBarConfiguration = builder.build();
-        this.appBarConfiguration = appBarConfiguration;
+        this.appBarConfiguration = builder.build();
         // The toolbar must be the action bar before the controller is bound to it.
         this.setSupportActionBar((Toolbar)this.findViewCached(ViewIds.toolbar));
         NavigationUI.setupActionBarWithNavController(this, this.navController, this.appBarConfiguration);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Binds paper entries to cards and switches download/open buttons by whether a local file exists.
  */
-public final class PaperListAdapter extends RecyclerView.Adapter<in.midetec.jeemainspapers.PaperListAdapter.PaperViewHolder> {
+public final class PaperListAdapter extends RecyclerView.Adapter<PaperListAdapter.PaperViewHolder> {
 
     @Override
     public int getItemCount() {
@@ -26,19 +26,18 @@ public final class PaperListAdapter extends RecyclerView.Adapter<in.midetec.jeem
     }
 
     @Override
-    public void onBindViewHolder(final in.midetec.jeemainspapers.PaperListAdapter.PaperViewHolder holder, int position) {
-        Object item = paperList.get(position);
-        final PaperList paper = (PaperList) item;
-        holder.getIdView().setText((CharSequence) String.valueOf(paper.getId()));
-        holder.getNameView().setText((CharSequence) paper.getName());
-        holder.getDateView().setText((CharSequence) paper.getDate());
-        holder.getCardView().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+    public void onBindViewHolder(final PaperViewHolder holder, int position) {
+        final PaperList paper = paperList.get(position);
+        holder.getIdView().setText(String.valueOf(paper.getId()));
+        holder.getNameView().setText(paper.getName());
+        holder.getDateView().setText(paper.getDate());
+        holder.getCardView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Passes the paper's id and URL to the listener, not the list position.
                 PaperListAdapter.getCommunication(PaperListAdapter.this).onPaperSelected(paper.getId(),paper.getPaper_url());
             }
-        }));
+        });
         // Marker file name is the paper id plus "p.nomedia", e.g. id 12 gives "12p.nomedia" under
         // the "ABC" external files directory.
         File file=new File(context.getExternalFilesDir("ABC"),String.valueOf(paper.getId())+"p.nomedia");
@@ -73,14 +72,14 @@ public final class PaperListAdapter extends RecyclerView.Adapter<in.midetec.jeem
     /**
      * Static accessor used by the click listener to reach the listener field.
      */
-    public static final in.midetec.jeemainspapers.PaperSelectListener getCommunication(PaperListAdapter adapter) {
+    public static final PaperSelectListener getCommunication(PaperListAdapter adapter) {
         return adapter.communication;
     }
 
     /**
      * The list is kept by reference, so later changes to it show after the next refresh.
      */
-    public PaperListAdapter(Context context, ArrayList<PaperList> paperList, in.midetec.jeemainspapers.PaperSelectListener communication) {
+    public PaperListAdapter(Context context, ArrayList<PaperList> paperList, PaperSelectListener communication) {
         super();
         this.context = context;
         this.paperList = paperList;
@@ -124,22 +123,16 @@ public final class PaperListAdapter extends RecyclerView.Adapter<in.midetec.jeem
          */
         public PaperViewHolder(View itemView) {
             super(itemView);
-            View view = itemView.findViewById(R.id.id);
-            this.idView = (TextView) view;
-            view = itemView.findViewById(R.id.name);
-            this.nameView = (TextView) view;
-            view = itemView.findViewById(R.id.date);
-            this.dateView = (TextView) view;
-            view = itemView.findViewById(R.id.download);
-            this.downloadButton = (ImageView) view;
-            view = itemView.findViewById(R.id.open);
-            this.openButton = (ImageView) view;
-            view = itemView.findViewById(R.id.card);
-            this.cardView = (CardView) view;
+            this.idView = itemView.findViewById(R.id.id);
+            this.nameView = itemView.findViewById(R.id.name);
+            this.dateView = itemView.findViewById(R.id.date);
+            this.downloadButton = itemView.findViewById(R.id.download);
+            this.openButton = itemView.findViewById(R.id.open);
+            this.cardView = itemView.findViewById(R.id.card);
         }
     }
 
     private Context context;
     private ArrayList<PaperList> paperList;
-    private in.midetec.jeemainspapers.PaperSelectListener communication;
+    private PaperSelectListener communication;
 }

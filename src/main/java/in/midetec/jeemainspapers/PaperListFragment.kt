@@ -91,17 +91,14 @@ class PaperListFragment : Fragment(), PaperSelectListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val appCompatActivity = (activity as AppCompatActivity)
-        appCompatActivity.supportActionBar?.show()
+        (activity as AppCompatActivity).supportActionBar?.show()
         progressBar = listProgressBar
 
         showRatingDialog()
         onlineCheck = OnlineCheck()
-        val mainActivity = requireContext()
         val list = ArrayList<PaperList>()
-        val paperListAdapter = PaperListAdapter(mainActivity, list, this)
-        val layoutManager = LinearLayoutManager(requireContext())
-        recycler_view.layoutManager = layoutManager
+        val paperListAdapter = PaperListAdapter(requireContext(), list, this)
+        recycler_view.layoutManager = LinearLayoutManager(requireContext())
         recycler_view.adapter = paperListAdapter
         paperViewModel = ViewModelProvider(this).get(PaperViewModel::class.java)
 

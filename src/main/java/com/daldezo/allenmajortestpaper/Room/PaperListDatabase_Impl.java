@@ -2,7 +2,6 @@ package com.daldezo.allenmajortestpaper.Room;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -50,7 +49,7 @@ public final class PaperListDatabase_Impl extends PaperListDatabase {
                 if (PaperListDatabase_Impl.this.mCallbacks != null) {
                     int size = PaperListDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) PaperListDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(db);
+                        PaperListDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
                     }
                 }
             }
@@ -60,7 +59,7 @@ public final class PaperListDatabase_Impl extends PaperListDatabase {
                 if (PaperListDatabase_Impl.this.mCallbacks != null) {
                     int size = PaperListDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) PaperListDatabase_Impl.this.mCallbacks.get(i)).onCreate(db);
+                        PaperListDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
@@ -74,7 +73,7 @@ public final class PaperListDatabase_Impl extends PaperListDatabase {
                 if (PaperListDatabase_Impl.this.mCallbacks != null) {
                     int size = PaperListDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) PaperListDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
+                        PaperListDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
             }
